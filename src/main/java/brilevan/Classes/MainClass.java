@@ -621,7 +621,7 @@ public class MainClass extends JavaPlugin implements Listener {
                         Scoreboard DefaultScoreBoard = manager.getNewScoreboard();
                         // getCustomName can be null. Players are marked "BW" elsewhere. Here the
                         // marker is reset to the real name so the scoreboard is cleared only once.
-                        if(Bukkit.getPlayer(pl.getName()).getCustomName().equalsIgnoreCase("BW")){
+                        if("BW".equalsIgnoreCase(Bukkit.getPlayer(pl.getName()).getCustomName())){
                             Bukkit.getPlayer(pl.getName()).setScoreboard(DefaultScoreBoard);
                             Bukkit.getPlayer(pl.getName()).setCustomName(Bukkit.getPlayer(pl.getName()).getName());
                         }
