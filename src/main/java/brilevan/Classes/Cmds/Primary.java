@@ -304,10 +304,10 @@ public class Primary implements CommandExecutor {
                                 if (sender.hasPermission("bedwars.admin")) {
                                         if (args.length == 1) {
                                         	YamlConfiguration langConfig = main.langConfig;
-                    			langConfig = YamlConfiguration.loadConfiguration(main.langF);
+                    			main.langConfig = YamlConfiguration.loadConfiguration(main.langF);
                     			
                     			YamlConfiguration shopConfig = main.shopConfig;
-                    			shopConfig = YamlConfiguration.loadConfiguration(main.shopF);
+                    			main.shopConfig = YamlConfiguration.loadConfiguration(main.shopF);
                     			
 				            	if (main.langConfig.contains("language.reload")) {
 							sender.sendMessage(main.langConfig.getString("language.reload"));

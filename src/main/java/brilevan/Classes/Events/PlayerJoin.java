@@ -37,21 +37,21 @@ public class PlayerJoin implements Listener {
  			main.saveAll();
  		}
  		
- 		if (!main.dataConfig.contains("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.stats.wins")) {
+ 		if (!main.dataConfig.contains("miccelaneous.playerdata." + e.getPlayer().getName() + ".stats.wins")) {
  			main.getConfig().options().copyDefaults(true);
- 			main.dataConfig.set("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.stats.wins", 0);
+ 			main.dataConfig.set("miccelaneous.playerdata." + e.getPlayer().getName() + ".stats.wins", 0);
  			main.saveAll();
  		}
  		
- 		if (!main.dataConfig.contains("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.stats.loses")) {
+ 		if (!main.dataConfig.contains("miccelaneous.playerdata." + e.getPlayer().getName() + ".stats.loses")) {
  			main.getConfig().options().copyDefaults(true);
- 			main.dataConfig.set("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.stats.loses", 0);
+ 			main.dataConfig.set("miccelaneous.playerdata." + e.getPlayer().getName() + ".stats.loses", 0);
  			main.saveAll();
  		}
  		
- 		if (!main.dataConfig.contains("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.stats.plays")) {
+ 		if (!main.dataConfig.contains("miccelaneous.playerdata." + e.getPlayer().getName() + ".stats.plays")) {
  			main.getConfig().options().copyDefaults(true);
- 			main.dataConfig.set("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.stats.plays", 0);
+ 			main.dataConfig.set("miccelaneous.playerdata." + e.getPlayer().getName() + ".stats.plays", 0);
  			main.saveAll();
  		}
        
