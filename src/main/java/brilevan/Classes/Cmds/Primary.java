@@ -57,7 +57,7 @@ public class Primary implements CommandExecutor {
 						}
 						Bukkit.createWorld(new WorldCreator(main.mapsConfig.getString("maps." + args[1] + ".general.world")));
 						World lobbyw = main.getServer().getWorld(main.mapsConfig.getString("maps." + args[1] + ".general.world"));
-						player.teleport(new Location(lobbyw, main.mapsConfig.getDouble("maps." + args[1] + ".players.spawn1.x"), main.mapsConfig.getDouble("maps." + args[1] + ".players.spawn1.y") + 4, main.mapsConfig.getDouble("maps." + args[1] + ".players.spawn1.z")));
+						player.teleport(new Location(lobbyw, main.mapsConfig.getDouble("maps." + args[1] + ".teams.blue.location.spawn.x"), main.mapsConfig.getDouble("maps." + args[1] + ".teams.blue.location.spawn.y") + 4, main.mapsConfig.getDouble("maps." + args[1] + ".teams.blue.location.spawn.z")));
 						player.setGameMode(GameMode.SPECTATOR);
 						player.setAllowFlight(true);
 						player.setFlying(true);
