@@ -20,7 +20,7 @@ public class ItemDrop implements Listener {
 		e.getPlayer();
 		
 		// Items named like the team selector cannot be dropped.
-		if (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equalsIgnoreCase("§eКоманда")) {
+		if (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equalsIgnoreCase("§e" + main.langConfig.getString("language.team_sel_icon"))) {
 			e.setCancelled(true);
 		}
 	}
