@@ -92,10 +92,15 @@ public class World {
         entities.remove(entity);
     }
 
-    /** Heard by every player in this world. */
+    /** Heard by the players in this world within 16 blocks (times the volume, when louder). */
     public void playSound(Location location, Sound sound, float volume, float pitch) {
+        double range = 16 * Math.max(volume, 1);
         for (Entity entity : getEntities()) {
-            if (entity instanceof Player) {
+            Location at = entity.getLocation();
+            double dx = at.getX() - location.getX();
+            double dy = at.getY() - location.getY();
+            double dz = at.getZ() - location.getZ();
+            if (entity instanceof Player && dx * dx + dy * dy + dz * dz <= range * range) {
                 ((Player) entity).playSound(location, sound, volume, pitch);
             }
         }
