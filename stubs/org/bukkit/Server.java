@@ -445,8 +445,12 @@ public class Server {
         }
     }
 
-    public void craft(String name) {
-        pluginManager.callEvent(new CraftItemEvent(player(name)));
+    /** Whether the crafted item may be taken. */
+    public boolean craft(String name) {
+        CraftItemEvent event = new CraftItemEvent(player(name));
+        pluginManager.callEvent(event);
+        print("craft " + name + ": " + (event.isCancelled() ? "cancelled" : "crafted"));
+        return !event.isCancelled();
     }
 
     /** A new map; prints its renderers once the event has run. */
@@ -515,7 +519,7 @@ public class Server {
         List<String> report = new ArrayList<>();
         for (Entity entity : createWorld(new WorldCreator(world)).getEntities()) {
             Location at = entity.getLocation();
-            String what = entity instanceof Item ? " " + ((Item) entity).getItemStack() : "";
+            String what = entity instanceof Item ? " " + ((Item) entity).getItemStack() : " health " + entity.getHealth();
             report.add(entity.getEntityId() + " " + entity.getType() + what + " at " + at.getX() + " " + at.getY() + " " + at.getZ()
                     + (entity.getCustomName() == null ? "" : " named " + entity.getCustomName()));
         }

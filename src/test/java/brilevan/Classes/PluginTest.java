@@ -6,13 +6,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
@@ -69,6 +74,33 @@ public abstract class PluginTest {
 		return plugin().langConfig.getString("language." + key);
 	}
 
+	protected Player player(String name) {
+		return server.getPlayer(name);
+	}
+
+	protected List<String> titles(String name) {
+		List<String> titles = new ArrayList<>();
+		for (String line : said(name)) {
+			if (line.startsWith("title: ")) {
+				titles.add(line.substring(7));
+			}
+		}
+		return titles;
+	}
+
+	protected void assertAt(String name, double x, double y, double z) {
+		Assertions.assertEquals(Arrays.asList(x, y, z), Arrays.asList(player(name).getLocation().getX(), player(name).getLocation().getY(),
+				player(name).getLocation().getZ()));
+	}
+
+	protected static ItemStack named(int type, int amount, String name) {
+		ItemStack stack = new ItemStack(type, amount);
+		ItemMeta meta = stack.getItemMeta();
+		meta.setDisplayName(name);
+		stack.setItemMeta(meta);
+		return stack;
+	}
+
 	/** An op'd player. */
 	protected void admin(String name) {
 		server.join(name);
@@ -76,12 +108,16 @@ public abstract class PluginTest {
 	}
 
 	/**
-	 * An admin "alice" sets the lobby spawn at 100 64 100 and makes the map "arena" (team size 1)
+	 * An admin "alice" sets the lobby spawn at 100 64 100 and makes the map "arena" (that team size)
 	 * from the box 0 64 0 to 4 65 2 of "world": stone corners, a blue bed at x 0 and a red bed at x
 	 * 4, wooden, iron and gold plates at 1, 2 and 3 65 1 and a daylight detector at 2 65 2. Blue
 	 * and red are added with their beds, spawns (1 66 0 and 3 66 2) and the lobby at 2 66 1.
 	 */
 	protected void buildArena() {
+		buildArena(1);
+	}
+
+	protected void buildArena(int teamSize) {
 		admin("alice");
 		server.tp("alice", "world", 100, 64, 100);
 		server.say("alice", "/bws setspawn");
@@ -99,7 +135,7 @@ public abstract class PluginTest {
 		server.say("alice", "/bws pos1");
 		server.tp("alice", "world", 4, 65, 2);
 		server.say("alice", "/bws pos2");
-		server.say("alice", "/bws newmap arena 1");
+		server.say("alice", "/bws newmap arena " + teamSize);
 		server.say("alice", "/bws addteam arena blue");
 		server.say("alice", "/bws addteam arena red");
 		server.tp("alice", "world", 0, 65, 0);

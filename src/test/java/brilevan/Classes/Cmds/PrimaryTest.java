@@ -7,9 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import brilevan.Classes.PluginTest;
 
@@ -19,9 +17,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 public class PrimaryTest extends PluginTest {
@@ -32,33 +28,6 @@ public class PrimaryTest extends PluginTest {
 
 	private int maps(String key) {
 		return plugin().mapsConfig.getInt("maps.arena." + key);
-	}
-
-	private Player player(String name) {
-		return server.getPlayer(name);
-	}
-
-	private List<String> titles(String name) {
-		List<String> titles = new ArrayList<>();
-		for (String line : said(name)) {
-			if (line.startsWith("title: ")) {
-				titles.add(line.substring(7));
-			}
-		}
-		return titles;
-	}
-
-	private void assertAt(String name, double x, double y, double z) {
-		assertEquals(Arrays.asList(x, y, z), Arrays.asList(player(name).getLocation().getX(), player(name).getLocation().getY(),
-				player(name).getLocation().getZ()));
-	}
-
-	private static ItemStack named(int type, int amount, String name) {
-		ItemStack stack = new ItemStack(type, amount);
-		ItemMeta meta = stack.getItemMeta();
-		meta.setDisplayName(name);
-		stack.setItemMeta(meta);
-		return stack;
 	}
 
 	@Test
