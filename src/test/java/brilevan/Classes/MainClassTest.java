@@ -5,12 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import brilevan.Classes.Cmds.Primary;
 import brilevan.Classes.Cmds.Setup;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
 import org.junit.jupiter.api.Test;
 
 public class MainClassTest extends PluginTest {
@@ -39,5 +42,25 @@ public class MainClassTest extends PluginTest {
 		assertEquals("edited about", file("plugins/BedWars/language.yml").getString("language.about"));
 		server.console("bw about");
 		assertEquals("edited about", last("console"));
+	}
+
+	private Objective sidebar(String name) {
+		return player(name).getScoreboard().getObjective(DisplaySlot.SIDEBAR);
+	}
+
+	@Test
+	public void sidebarShowsTheArenaToItsPlayersEverySecond() {
+		fullArena();
+		server.tick(20);
+		assertEquals("§c•∙ Hexagon §6BedWars §c∙•", sidebar("bob").getDisplayName());
+		assertEquals(Arrays.asList("§r§b§a", "§cred §fV", "§9blue §fV", "§r§l", "§7Выживших:§f 2", "§r", "§7Карта:§f arena", "§r§6§l"),
+				sidebar("carol").getLines());
+		assertEquals(null, sidebar("alice"));
+
+		server.tick(200);
+		server.breakBlock("bob", 5004, 65, 2);
+		server.tick(80);
+		assertEquals(Arrays.asList("§r§b§a", "§cred §fX", "§9blue §fV", "§r§b", "§7Время:§f 0:04", "§r§l", "§7Выживших:§f 2", "§r",
+				"§7Карта:§f arena", "§r§6§l"), sidebar("bob").getLines());
 	}
 }
