@@ -165,4 +165,15 @@ public abstract class PluginTest {
 		fullArena();
 		server.tick(220);
 	}
+
+	/** The arena with green added, and its game started: bob is blue, carol red, erin green. */
+	protected void threeTeamGame() {
+		buildArena();
+		server.say("alice", "/bws addteam arena green");
+		for (String name : new String[] {"bob", "carol", "erin"}) {
+			admin(name);
+			server.say(name, "/bw join arena");
+		}
+		server.tick(220);
+	}
 }

@@ -312,13 +312,7 @@ public class PrimaryTest extends PluginTest {
 
 	@Test
 	public void suicideWithTheBedBrokenMakesASpectatorAndALoss() {
-		buildArena();
-		server.say("alice", "/bws addteam arena green");
-		for (String name : new String[] {"bob", "carol", "erin"}) {
-			admin(name);
-			server.say(name, "/bw join arena");
-		}
-		server.tick(220);
+		threeTeamGame();
 		server.breakBlock("carol", 5000, 65, 0);
 		assertTrue(plugin().mapsConfig.getBoolean("maps.arena.teams.blue.broken"));
 		server.say("bob", "/bw suicide");

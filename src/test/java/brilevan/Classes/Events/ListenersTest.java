@@ -57,13 +57,7 @@ public class ListenersTest extends PluginTest {
 
 	@Test
 	public void quitFreesTheSlotAndTheLastTeamWins() {
-		buildArena();
-		server.say("alice", "/bws addteam arena green");
-		for (String name : new String[] {"bob", "carol", "erin"}) {
-			admin(name);
-			server.say(name, "/bw join arena");
-		}
-		server.tick(220);
+		threeTeamGame();
 		server.quit("erin");
 		assertEquals("none", slot("green", 1));
 		assertEquals(2, plugin().mapsConfig.getInt("maps.arena.players.online"));
