@@ -13,6 +13,7 @@ import brilevan.Classes.Miccelaneous.MapRenderLogo;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
@@ -72,7 +73,7 @@ public class ListenersTest extends PluginTest {
 	}
 
 	@Test
-	public void aReturnAfterAQuitFromAnArenaGivesTheLobbyAndTheItemsBack() {
+	public void aReturnAfterAQuitFromAnArenaAndARestartGivesTheLobbyAndTheItemsBack() {
 		buildArena();
 		admin("bob");
 		admin("carol");
@@ -81,6 +82,8 @@ public class ListenersTest extends PluginTest {
 		server.say("bob", "/bw join arena");
 		server.say("carol", "/bw join arena");
 		server.quit("carol");
+		server.stop();
+		server = new Server(null);
 		admin("carol");
 		assertAt("carol", 100, 64, 100);
 		assertEquals(named(5, 9, "planks"), player("carol").getInventory().getItem(5));
