@@ -1271,8 +1271,8 @@ Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable()
 @Override
 public void run()  
 {  
-	// The name is built from getString, with a shorter colour prefix than reset uses.
-	PlW.spawnEntity(new Location(PlW, BlX + 5000.5, BlY + 0.5, BlZ + 0.5) , EntityType.VILLAGER).setCustomName("§e" + main.langConfig.getString("language.itemshop"));
+	// The name is built from getString, with the same "§r§r§e" prefix that marks shop villagers in reset.
+	PlW.spawnEntity(new Location(PlW, BlX + 5000.5, BlY + 0.5, BlZ + 0.5) , EntityType.VILLAGER).setCustomName("§r§r§e" + main.langConfig.getString("language.itemshop"));
 	for (Entity entities : PlW.getEntities()) {
 		if (entities.getType() == EntityType.VILLAGER) {
 			entities.setCustomNameVisible(true);
