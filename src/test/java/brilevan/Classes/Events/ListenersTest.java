@@ -275,6 +275,7 @@ public class ListenersTest extends PluginTest {
 	@Test
 	public void noDamageBeforeTheStartToShopsOrBetweenTeamMates() {
 		buildArena(2);
+		server.tick(400);
 		for (String name : new String[] {"bob", "carol", "erin"}) {
 			admin(name);
 			server.say(name, "/bw join arena");
@@ -284,7 +285,7 @@ public class ListenersTest extends PluginTest {
 		assertEquals(20, player("bob").getHealth());
 		assertEquals(20, player("carol").getHealth());
 		server.say("alice", "/bw start arena");
-		server.tick(41);
+		server.tick(1);
 		server.hit("bob", "carol", 5);
 		assertEquals(20, player("carol").getHealth());
 		server.hit("erin", "bob", 5);
