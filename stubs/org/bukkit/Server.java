@@ -375,7 +375,7 @@ public class Server {
     /** VICTIM is a player's name or an entity id. */
     public void hit(String name, String victim, double amount) {
         Entity target = getPlayer(victim) != null ? getPlayer(victim) : entity(Integer.parseInt(victim));
-        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(player(name), target, amount);
+        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(player(name), target);
         pluginManager.callEvent(event);
         if (!event.isCancelled()) {
             hurt(target, amount);
@@ -384,7 +384,7 @@ public class Server {
 
     public void damage(String name, double amount) {
         Player player = player(name);
-        EntityDamageEvent event = new EntityDamageEvent(player, amount);
+        EntityDamageEvent event = new EntityDamageEvent(player);
         pluginManager.callEvent(event);
         if (!event.isCancelled()) {
             hurt(player, amount);

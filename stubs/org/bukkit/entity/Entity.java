@@ -62,10 +62,6 @@ public class Entity extends CommandSender {
         this.customName = customName;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
     public void setCustomNameVisible(boolean visible) {
         customNameVisible = visible;
     }

@@ -74,10 +74,6 @@ public class Player extends HumanEntity {
         return 20;
     }
 
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
     public void setFoodLevel(int foodLevel) {
         this.foodLevel = foodLevel;
     }

@@ -7,11 +7,9 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event {
     private final Entity entity;
-    private final double damage;
 
-    public EntityDamageEvent(Entity entity, double damage) {
+    public EntityDamageEvent(Entity entity) {
         this.entity = entity;
-        this.damage = damage;
     }
 
     public Entity getEntity() {
@@ -20,9 +18,5 @@ public class EntityDamageEvent extends Event {
 
     public EntityType getEntityType() {
         return entity.getType();
-    }
-
-    public double getDamage() {
-        return damage;
     }
 }
