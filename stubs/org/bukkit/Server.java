@@ -104,9 +104,7 @@ public class Server {
         try (InputStream in = Server.class.getClassLoader().getResourceAsStream("plugin.yml")) {
             Map<String, Object> description = new Yaml(new SafeConstructor(new LoaderOptions())).load(in);
             plugin = (JavaPlugin) Class.forName(description.get("main").toString()).getDeclaredConstructor().newInstance();
-            Object commands = description.get("commands");
-            plugin.init(this, description.get("name").toString(),
-                    commands == null ? Collections.<String>emptySet() : ((Map<String, Object>) commands).keySet());
+            plugin.init(this, description.get("name").toString(), ((Map<String, Object>) description.get("commands")).keySet());
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot load the plug-in from plugin.yml", e);
         }
@@ -146,24 +144,24 @@ public class Server {
             case "quit": quit(w[1]); break;
             case "op": op(w[1]); break;
             case "tp": tp(w[1], w[2], num(w[3]), num(w[4]), num(w[5])); break;
-            case "setblock": setblock(w[1], (int) num(w[2]), (int) num(w[3]), (int) num(w[4]), w[5], w.length > 6 ? (int) num(w[6]) : 0); break;
+            case "setblock": setblock(w[1], whole(w[2]), whole(w[3]), whole(w[4]), w[5], w.length > 6 ? whole(w[6]) : 0); break;
             case "say": say(w[1], rest(line, 2)); break;
-            case "sign": sign(w[1], (int) num(w[2]), (int) num(w[3]), (int) num(w[4]), rest(line, 5).split("\\|", -1)); break;
-            case "rightclick": rightclick(w[1], (int) num(w[2]), (int) num(w[3]), (int) num(w[4])); break;
+            case "sign": sign(w[1], whole(w[2]), whole(w[3]), whole(w[4]), rest(line, 5).split("\\|", -1)); break;
+            case "rightclick": rightclick(w[1], whole(w[2]), whole(w[3]), whole(w[4])); break;
             case "use": use(w[1]); break;
-            case "click": click(w[1], (int) num(w[2])); break;
-            case "interact": interact(w[1], (int) num(w[2])); break;
+            case "click": click(w[1], whole(w[2])); break;
+            case "interact": interact(w[1], whole(w[2])); break;
             case "hit": hit(w[1], w[2], num(w[3])); break;
             case "damage": damage(w[1], num(w[2])); break;
-            case "break": breakBlock(w[1], (int) num(w[2]), (int) num(w[3]), (int) num(w[4])); break;
-            case "drop": drop(w[1], (int) num(w[2])); break;
-            case "pickup": pickup(w[1], (int) num(w[2])); break;
+            case "break": breakBlock(w[1], whole(w[2]), whole(w[3]), whole(w[4])); break;
+            case "drop": drop(w[1], whole(w[2])); break;
+            case "pickup": pickup(w[1], whole(w[2])); break;
             case "craft": craft(w[1]); break;
             case "map": map(); break;
-            case "tick": tick((int) num(w[1])); break;
+            case "tick": tick(whole(w[1])); break;
             case "console": dispatchCommand(console, rest(line, 1)); break;
             case "show": show(w[1]); break;
-            case "block": block(w[1], (int) num(w[2]), (int) num(w[3]), (int) num(w[4])); break;
+            case "block": block(w[1], whole(w[2]), whole(w[3]), whole(w[4])); break;
             case "entities": entities(w[1]); break;
             default: print("unknown action: " + w[0]);
         }
@@ -171,6 +169,10 @@ public class Server {
 
     private static double num(String text) {
         return Double.parseDouble(text);
+    }
+
+    private static int whole(String text) {
+        return Integer.parseInt(text);
     }
 
     /** The text after the first n words. */
