@@ -40,15 +40,27 @@ public class World {
         return block == null ? new int[] {0, 0} : block.clone();
     }
 
+    /** As on a server, a bed half that gives way takes the other half (data: facing, 8 for the head) with it. */
     public void setBlock(int x, int y, int z, int typeId, int data) {
         String key = x + "," + y + "," + z;
-        if (blockAt(x, y, z)[0] != typeId) {
+        int[] old = blockAt(x, y, z);
+        if (old[0] != typeId) {
             signs.remove(key);
         }
         if (typeId == 0) {
             blocks.remove(key);
         } else {
             blocks.put(key, new int[] {typeId, data});
+        }
+        int bed = Material.BED_BLOCK.getId();
+        if (old[0] == bed && typeId != bed) {
+            int facing = old[1] & 3;
+            int toOther = (old[1] & 8) == 0 ? 1 : -1;
+            int otherX = x + toOther * (facing == 3 ? 1 : facing == 1 ? -1 : 0);
+            int otherZ = z + toOther * (facing == 0 ? 1 : facing == 2 ? -1 : 0);
+            if (blockAt(otherX, y, otherZ)[0] == bed) {
+                setBlock(otherX, y, otherZ, 0, 0);
+            }
         }
     }
 

@@ -239,7 +239,8 @@ public class ListenersTest extends PluginTest {
 	@Test
 	public void bedsAndMapBlocksWhenBroken() {
 		startedGame();
-		server.breakBlock("bob", 5004, 65, 2);
+		server.breakBlock("bob", 5004, 65, 1);
+		assertEquals(Material.AIR, world().getBlockAt(5004, 65, 1).getType());
 		assertEquals(Material.AIR, world().getBlockAt(5004, 65, 2).getType());
 		assertTrue(plugin().mapsConfig.getBoolean("maps.arena.teams.red.broken"));
 		for (String name : new String[] {"bob", "carol"}) {
@@ -251,6 +252,7 @@ public class ListenersTest extends PluginTest {
 		server.breakBlock("bob", 5000, 65, 0);
 		assertEquals(Material.BED_BLOCK, world().getBlockAt(5000, 65, 0).getType());
 		assertEquals(0, world().getBlockAt(5000, 65, 0).getData());
+		assertEquals(8, world().getBlockAt(5000, 65, 1).getData());
 		assertFalse(plugin().mapsConfig.getBoolean("maps.arena.teams.blue.broken"));
 	}
 
