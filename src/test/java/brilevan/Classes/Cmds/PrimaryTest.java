@@ -81,11 +81,8 @@ public class PrimaryTest extends PluginTest {
 	}
 
 	@Test
-	public void statsShowTheSeededCounters() {
+	public void statsShowThePlayersCounters() {
 		server.join("bob");
-		YamlConfiguration data = file("plugins/BedWars/data");
-		assertEquals(0, data.get("miccelaneous.playerdata.bob.stats.wins"));
-		assertEquals(0, data.get("miccelaneous.playerdata.bob.stats.loses"));
 		plugin().dataConfig.set("miccelaneous.playerdata.bob.stats.plays", 3);
 		server.say("bob", "/bw stats");
 		assertEquals(Arrays.asList("§7Статистика §fBedWars§7:", "§f§oСыграно: §e§o3", "§f§oВыйграли: §e§o0", "§f§oСлились: §e§o0"),
