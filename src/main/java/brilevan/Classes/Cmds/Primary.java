@@ -915,7 +915,6 @@ public class Primary implements CommandExecutor {
 											main.saveAll();
 										}
                         			}
-                        			main.mapsConfig.set("maps." + main.dataConfig.getString("miccelaneous.playerdata." +  player.getName() + ".general.current_arena") + ".players.online", 0);
                         			main.mapsConfig.set("maps." + Map + ".players.counting", false);
                         			main.mapsConfig.set("maps." + Map + ".general.started", 0);
                         			Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
@@ -1030,7 +1029,6 @@ public class Primary implements CommandExecutor {
 											main.saveAll();
 										}
                         			}
-                        			main.mapsConfig.set("maps." + main.dataConfig.getString("miccelaneous.playerdata." +  player.getName() + ".general.current_arena") + ".players.online", 0);
                         			main.mapsConfig.set("maps." + Map + ".players.counting", false);
                         			main.mapsConfig.set("maps." + Map + ".general.started", 0);
                         			Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
