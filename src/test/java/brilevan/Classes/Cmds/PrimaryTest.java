@@ -233,6 +233,7 @@ public class PrimaryTest extends PluginTest {
 		assertEquals(0, maps("general.started"));
 		assertEquals(0, maps("players.online"));
 		assertEquals("none", plugin().mapsConfig.getString("maps.arena.teams.blue.players.player1"));
+		assertFalse(plugin().mapsConfig.contains("maps.none"));
 		server.tick(1);
 		assertEquals("none", plugin().dataConfig.getString("miccelaneous.playerdata.bob.general.current_arena"));
 		assertAt("bob", 100, 64, 100);
