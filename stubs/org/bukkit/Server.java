@@ -159,7 +159,7 @@ public class Server {
             case "craft": craft(w[1]); break;
             case "map": map(); break;
             case "tick": tick(whole(w[1])); break;
-            case "console": dispatchCommand(console, rest(line, 1)); break;
+            case "console": console(rest(line, 1)); break;
             case "show": show(w[1]); break;
             case "block": block(w[1], whole(w[2]), whole(w[3]), whole(w[4])); break;
             case "entities": entities(w[1]); break;
@@ -377,24 +377,20 @@ public class Server {
     /** VICTIM is a player's name or an entity id. */
     public void hit(String name, String victim, double amount) {
         Entity target = getPlayer(victim) != null ? getPlayer(victim) : entity(Integer.parseInt(victim));
-        EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(player(name), target);
-        pluginManager.callEvent(event);
-        if (!event.isCancelled()) {
-            hurt(target, amount);
-        }
+        hurt(new EntityDamageByEntityEvent(player(name), target), amount);
     }
 
     public void damage(String name, double amount) {
-        Player player = player(name);
-        EntityDamageEvent event = new EntityDamageEvent(player);
-        pluginManager.callEvent(event);
-        if (!event.isCancelled()) {
-            hurt(player, amount);
-        }
+        hurt(new EntityDamageEvent(player(name)), amount);
     }
 
-    /** At 0 a player dies and respawns where the death left them; another entity is gone. */
-    private void hurt(Entity entity, double amount) {
+    /** Unless cancelled health drops; at 0 a player dies and respawns where the death left them, another entity is gone. */
+    private void hurt(EntityDamageEvent event, double amount) {
+        pluginManager.callEvent(event);
+        Entity entity = event.getEntity();
+        if (event.isCancelled()) {
+            return;
+        }
         entity.setHealth(Math.max(0, entity.getHealth() - amount));
         if (entity.getHealth() > 0) {
             return;

@@ -154,7 +154,7 @@ public class ListenersTest extends PluginTest {
 		server.interact("bob", villager().getEntityId());
 		assertEquals("§1§l" + lang("shop_title"), player("bob").getOpenInventory().getTitle());
 		assertEquals("§eСтроительные материалы", player("bob").getOpenInventory().getItem(0).getItemMeta().getDisplayName());
-		assertEquals(6, player("bob").getOpenInventory().getItem(5).getTypeId() == 54 ? 6 : 0);
+		assertEquals(54, player("bob").getOpenInventory().getItem(5).getTypeId());
 
 		server.click("bob", 0);
 		assertEquals("§0§l§r§eСтекло§f 16 Бронза", player("bob").getOpenInventory().getItem(3).getItemMeta().getDisplayName());
@@ -230,10 +230,8 @@ public class ListenersTest extends PluginTest {
 	}
 
 	private java.util.List<String> lines(int x) {
-		return Arrays.asList(((org.bukkit.block.Sign) world().getBlockAt(x, 64, 10).getState()).getLine(0),
-				((org.bukkit.block.Sign) world().getBlockAt(x, 64, 10).getState()).getLine(1),
-				((org.bukkit.block.Sign) world().getBlockAt(x, 64, 10).getState()).getLine(2),
-				((org.bukkit.block.Sign) world().getBlockAt(x, 64, 10).getState()).getLine(3));
+		org.bukkit.block.Sign sign = (org.bukkit.block.Sign) world().getBlockAt(x, 64, 10).getState();
+		return Arrays.asList(sign.getLine(0), sign.getLine(1), sign.getLine(2), sign.getLine(3));
 	}
 
 	@Test
