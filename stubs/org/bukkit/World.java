@@ -40,7 +40,10 @@ public class World {
         return block == null ? new int[] {0, 0} : block.clone();
     }
 
-    /** As on a server, a bed half that gives way takes the other half (data: facing, 8 for the head) with it. */
+    /**
+     * As on a server, a bed half that gives way takes the other half (data: facing, 8 for the head) with it, and the
+     * bed leaves one bed item lying where it stood.
+     */
     public void setBlock(int x, int y, int z, int typeId, int data) {
         String key = x + "," + y + "," + z;
         int[] old = blockAt(x, y, z);
@@ -59,8 +62,9 @@ public class World {
             int otherX = x + toOther * (facing == 3 ? 1 : facing == 1 ? -1 : 0);
             int otherZ = z + toOther * (facing == 0 ? 1 : facing == 2 ? -1 : 0);
             if (blockAt(otherX, y, otherZ)[0] == bed) {
-                setBlock(otherX, y, otherZ, 0, 0);
+                blocks.remove(otherX + "," + y + "," + otherZ);
             }
+            dropItem(new Location(this, x, y, z), new ItemStack(Material.BED));
         }
     }
 
