@@ -143,6 +143,7 @@ public class Server {
             case "join": join(w[1]); break;
             case "quit": quit(w[1]); break;
             case "op": op(w[1]); break;
+            case "deop": deop(w[1]); break;
             case "tp": tp(w[1], w[2], num(w[3]), num(w[4]), num(w[5])); break;
             case "setblock": setblock(w[1], whole(w[2]), whole(w[3]), whole(w[4]), w[5], w.length > 6 ? whole(w[6]) : 0); break;
             case "say": say(w[1], rest(line, 2)); break;
@@ -303,6 +304,10 @@ public class Server {
 
     public void op(String name) {
         player(name).setOp(true);
+    }
+
+    public void deop(String name) {
+        player(name).setOp(false);
     }
 
     public void tp(String name, String world, double x, double y, double z) {
