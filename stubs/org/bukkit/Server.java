@@ -1,6 +1,6 @@
 // Stand-in for the Bukkit server API (see README.md): the host. It loads the plug-in from
 // plugin.yml, keeps worlds, players and ticks in memory, offers what players and the console do as
-// methods, and its main reads those actions one a line from standard input (see ../shared/HOST.md).
+// methods, and its main reads those actions one a line from standard input.
 package org.bukkit;
 
 import java.io.BufferedReader;
