@@ -977,8 +977,7 @@ public class Primary implements CommandExecutor {
 
                         if (args[0].contains("silent_endgame")) {
 				truecomm = true;
-						if (sender.hasPermission("bedwars.player")) {
-						Player player = (Player) sender;
+						if (sender.hasPermission("bedwars.admin")) {
                         		if (args.length == 1) {
                         			if (main.langConfig.contains("language.stop_usage")) {
 			 			sender.sendMessage(main.langConfig.getString("language.stop_usage"));
@@ -1194,7 +1193,7 @@ public class Primary implements CommandExecutor {
 								main.dataConfig.set("miccelaneous.playerdata." + player.getName() + ".general.spectator", false);
 								if (allow_next) {
 									allow_next = false;
-									Bukkit.dispatchCommand(Bukkit.getPlayer(pl.getName()), "bw silent_endgame " + main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena"));
+									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "bw silent_endgame " + main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena"));
 								}
 							}
 						}
@@ -1346,7 +1345,7 @@ public class Primary implements CommandExecutor {
 								main.dataConfig.set("miccelaneous.playerdata." + player.getName() + ".general.spectator", false);
 								if (allow_next) {
 									allow_next = false;
-									Bukkit.dispatchCommand(Bukkit.getPlayer(pl.getName()), "bw silent_endgame " + main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena"));
+									Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "bw silent_endgame " + main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena"));
 								}
 							}
 						}

@@ -92,11 +92,11 @@ public class PlayerQuit implements Listener {
 						player.setGameMode(GameMode.SURVIVAL);
 						main.dataConfig.set("miccelaneous.playerdata." + player.getName() + ".general.spectator", false);
 				           
-						// Only the first remaining player in that arena dispatches the end game,
+						// The console runs the end game for the first remaining player's arena,
 						// so it runs once.
 						if (allow_next) {
 							allow_next = false;	
-							Bukkit.dispatchCommand(Bukkit.getPlayer(pl.getName()), "bw silent_endgame " + main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena"));
+							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "bw silent_endgame " + main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena"));
 						}
 					}
 				}
