@@ -435,8 +435,19 @@ public class Primary implements CommandExecutor {
                         // Начисление игроку 100 монет (/bw swec)
                         if (args[0].contains("swec")) {
 				truecomm = true;
+                                if (sender.hasPermission("bedwars.admin")) {
                                 Player player = (Player) sender;
 		        	main.dataConfig.set("miccelaneous.playerdata." + player.getName() + ".economy.money", (main.dataConfig.getInt("miccelaneous.playerdata." + player.getName() + ".economy.money") + 100));
+                                } else {
+                                	if (main.langConfig.contains("language.permission_need")) {
+			    					sender.sendMessage(main.langConfig.getString("language.permission_need"));
+			    				} else {
+			    					main.getConfig().options().copyDefaults(true);
+			    					sender.sendMessage("§"+"cУ вас недостаточно прав!");
+			    					main.langConfig.set("language.permission_need", "§"+"cУ вас недостаточно прав!");
+			    					main.saveAll();
+			    				}
+                                }
                         }
 
                         if (args[0].contains("join")) {

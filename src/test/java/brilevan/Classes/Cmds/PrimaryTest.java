@@ -90,11 +90,15 @@ public class PrimaryTest extends PluginTest {
 	}
 
 	@Test
-	public void swecAddsAHundred() {
-		server.join("bob");
+	public void swecAddsAHundredForAnAdminOnly() {
+		admin("bob");
 		server.say("bob", "/bw swec");
 		server.say("bob", "/bw swec");
 		assertEquals(200, data("bob", "economy.money"));
+		server.join("dave");
+		server.say("dave", "/bw swec");
+		assertEquals(lang("permission_need"), last("dave"));
+		assertEquals(0, data("dave", "economy.money"));
 	}
 
 	@Test
