@@ -811,7 +811,6 @@ public class Primary implements CommandExecutor {
 			 			main.saveAll();
 			 		}
 			 			final String Map = args[1];
-			 			for (Player pl : Bukkit.getOnlinePlayers()) {
                         				Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 							public void run() {
 								boolean allow_next = true;
@@ -846,7 +845,6 @@ public class Primary implements CommandExecutor {
 								}
 							}
 						}, 1, -1);
-			 		}
 					main.mapsConfig.set("maps."+Map+".players.counting", false);
 					main.mapsConfig.set("maps."+Map+".events.chest_refill", true);
 					main.mapsConfig.set("maps."+Map+".general.started", 255);

@@ -199,7 +199,7 @@ public class PrimaryTest extends PluginTest {
 		assertEquals(255, maps("general.started"));
 		server.tick(1);
 		assertAt("bob", 5001, 66, 0);
-		assertTrue(titles("bob").contains("§f●•∙ §6Игра началась! §f∙•●"));
+		assertEquals(1, titles("bob").stream().filter("§f●•∙ §6Игра началась! §f∙•●"::equals).count());
 		server.say("alice", "/bw start arena");
 		assertEquals(lang("already_started"), last("alice"));
 
