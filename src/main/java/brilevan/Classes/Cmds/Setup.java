@@ -997,7 +997,9 @@ public void run()
             		truecomm = true;
             		if (sender.hasPermission("bedwars.admin")) {
     					Player player = (Player) sender;
-    					if (args.length==3) {
+    					// The team size must be a whole number; else the usage is sent and nothing
+    					// is written.
+    					if (args.length==3 && args[2].matches("[0-9]{1,9}")) {
     						// An existing map name is refused, so its teams and counts are not
     						// overwritten.
     						if (main.mapsConfig.contains("maps." + args[1])) {
@@ -1031,9 +1033,6 @@ public void run()
     						main.mapsConfig.set("maps." + args[1] + ".players.online", 0);
     						main.mapsConfig.set("maps." + args[1] + ".players.count", 0);
     						main.mapsConfig.set("maps." + args[1] + ".general.started", 0);
-    						// args[2] must be a base-10 integer. Any other text throws
-    						// NumberFormatException here, after some keys have already been
-    						// written.
     						main.mapsConfig.set("maps." + args[1] + ".general.team_size", Integer.parseInt(args[2]));
     						String[] teams = new String[] { "blue", "red", "green", "yellow", "orange", "aqua", "dark_green", "dark_red", "dark_blue", "dark_gray", "dark_aqua", "purple", "pink", "white", "gray", "black" };
     						// Every preset team is created disabled with zeroed points. addteam
@@ -1296,7 +1295,7 @@ public void run()
 								main.saveAll();
 							}                   		
     					}
-    					if (args.length==1) {
+    					if (args.length==1 || args.length==3 && !args[2].matches("[0-9]{1,9}")) {
     						if (main.langConfig.contains("language.createhere_usage")) {
     							sender.sendMessage(main.langConfig.getString("language.createhere_usage"));
     						}else {

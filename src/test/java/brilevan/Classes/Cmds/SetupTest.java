@@ -201,5 +201,8 @@ public class SetupTest extends PluginTest {
 		}
 		assertTrue(maps().contains("maps.arena"));
 		assertFalse(maps().getBoolean("maps.arena.teams.green.enabled"));
+		server.say("alice", "/bws newmap other abc");
+		assertEquals(lang("createhere_usage"), last("alice"));
+		assertFalse(maps().contains("maps.other"));
 	}
 }
