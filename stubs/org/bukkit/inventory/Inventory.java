@@ -32,9 +32,11 @@ public class Inventory {
         java.util.Arrays.fill(slots, null);
     }
 
-    /** Fills similar stacks first, then empty slots; what does not fit is lost. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Fills similar stacks first, then empty slots; gives back what does not fit, by argument index. */
+    public java.util.HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        java.util.HashMap<Integer, ItemStack> leftover = new java.util.HashMap<>();
+        for (int n = 0; n < items.length; n++) {
+            ItemStack item = items[n];
             int left = item.getAmount();
             for (int i = 0; i < slots.length && left > 0; i++) {
                 if (item.isSimilar(slots[i]) && slots[i].getAmount() < MAX_STACK) {
@@ -50,7 +52,12 @@ public class Inventory {
                     left -= slots[i].getAmount();
                 }
             }
+            if (left > 0) {
+                leftover.put(n, item.clone());
+                leftover.get(n).setAmount(left);
+            }
         }
+        return leftover;
     }
 
     /** Takes each item's amount from similar stacks. */

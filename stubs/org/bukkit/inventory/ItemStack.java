@@ -10,7 +10,6 @@ import java.util.Objects;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.material.MaterialData;
 
 public class ItemStack implements Cloneable {
     public static final String SERIALIZED_TYPE = "org.bukkit.inventory.ItemStack";
@@ -59,8 +58,8 @@ public class ItemStack implements Cloneable {
         return durability;
     }
 
-    public void setData(MaterialData data) {
-        durability = data.getData();
+    public void setDurability(short durability) {
+        this.durability = durability;
     }
 
     /** A copy of the meta; null for air. */

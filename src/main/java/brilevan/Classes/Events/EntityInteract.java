@@ -30,8 +30,8 @@ public class EntityInteract implements Listener
 		   if("none".equals(main.dataConfig.get("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.current_arena")))
 		   {
 			   // Outside an arena only villagers whose name starts with "§e" are protected; a
-			   // villager with no custom name would throw here.
-			   if((e.getRightClicked().getType() == EntityType.VILLAGER) && e.getRightClicked().getCustomName().startsWith("§e"))
+			   // villager with no custom name is left alone.
+			   if((e.getRightClicked().getType() == EntityType.VILLAGER) && e.getRightClicked().getCustomName() != null && e.getRightClicked().getCustomName().startsWith("§e"))
 			   {
 				   e.setCancelled(true);
 			   }

@@ -12,7 +12,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.material.MaterialData;
 
 /**
  * Handles clicks for the shop, the category menus and team selection. Each branch picks its action
@@ -51,13 +50,14 @@ public class InventoryClick implements Listener {
 				int valr = 0;
 				int cit = 0;
 				int cct = 0;
-				// Categories and items are numbered from 1. If several names match, the last one
-				// wins. If none match, cct and cit stay 0 and the keys read below are
+				// Categories and items are numbered from 1. An entry matches by its whole name, as
+				// the category menu writes it; if several share that name, the last one wins. If
+				// none match, cct and cit stay 0 and the keys read below are
 				// "shop.category0.item0...".
 				for (int x = 1; x < main.shopConfig.getInt("shop.categories") + 1; x++) {
 					for (int it = 1; it < main.shopConfig.getInt("shop.category" + x + ".items") + 1; it++) {
 						if (((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName()
-								.contains(main.shopConfig.getString("shop.category" + x + ".item" + it + ".name"))) {
+								.startsWith("§0§l§r§e" + main.shopConfig.getString("shop.category" + x + ".item" + it + ".name") + "§f ")) {
 							cit = it;
 							cct = x;
 						}
@@ -103,11 +103,12 @@ public class InventoryClick implements Listener {
 
 
 				// The bought item's name gets only the §e prefix, not the shop prefix, so clicking
-				// it later does not start another purchase.
+				// it later does not start another purchase. Its variant is the shown one.
 				ItemStack its = new ItemStack(
 						main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".id"),
 						main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".amount")
 					);
+				its.setDurability((short) main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".data"));
 				ItemMeta itsm = its.getItemMeta();
 				itsm.setDisplayName("§e"+main.shopConfig.getString("shop.category" + cct + ".item" + cit + ".name"));
 				its.setItemMeta(itsm);
@@ -179,13 +180,15 @@ public class InventoryClick implements Listener {
 				}
 
 				// The price is checked before anything is taken, and the item is given only after
-				// payment.
+				// payment; what does not fit in the inventory is dropped at the buyer's feet.
 				if (valr == 1) {
 					
 					if (((InventoryClickEvent) event).getWhoClicked().getInventory().containsAtLeast(Bronze,
 							main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".price"))) {
 						((InventoryClickEvent) event).getWhoClicked().getInventory().removeItem(Bronze);
-						((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its);
+						for (ItemStack left : ((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its).values()) {
+							player.getWorld().dropItem(player.getLocation(), left);
+						}
 					}
 				}
 				if (valr == 2) {
@@ -194,7 +197,9 @@ public class InventoryClick implements Listener {
 							main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".price"))) {
 
 						((InventoryClickEvent) event).getWhoClicked().getInventory().removeItem(Iron);
-						((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its);
+						for (ItemStack left : ((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its).values()) {
+							player.getWorld().dropItem(player.getLocation(), left);
+						}
 					}
 				}
 				if (valr == 3) {
@@ -202,7 +207,9 @@ public class InventoryClick implements Listener {
 					if (((InventoryClickEvent) event).getWhoClicked().getInventory().containsAtLeast(Gold,
 							main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".price"))) {
 						((InventoryClickEvent) event).getWhoClicked().getInventory().removeItem(Gold);
-						((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its);
+						for (ItemStack left : ((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its).values()) {
+							player.getWorld().dropItem(player.getLocation(), left);
+						}
 					}
 				}
 			}
@@ -210,7 +217,7 @@ public class InventoryClick implements Listener {
 			// past the 27th do not fit.
 			for (int x = 1; x < main.shopConfig.getInt("shop.categories") + 1; x++) {
 				if (((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName()
-						.contains(main.shopConfig.getString("shop.category" + x + ".name"))) {
+						.equals("§e" + main.shopConfig.getString("shop.category" + x + ".name"))) {
 					((InventoryClickEvent) event).setCancelled(true);
 	
 					Inventory Shop = Bukkit.createInventory(null, 27,
@@ -223,15 +230,13 @@ public class InventoryClick implements Listener {
 	
 						);
 						// The data value from the config selects the item variant.
-						Item1.setData(new MaterialData(
-								main.shopConfig.getInt("shop.category" + x + ".item" + it + ".data")
-								));
+						Item1.setDurability((short) main.shopConfig.getInt("shop.category" + x + ".item" + it + ".data"));
 	
 						ItemMeta Category_meta = Item1.getItemMeta();
 	
 						// The format is prefix, name, price, then the currency word looked up
-						// under "language.<val>". The purchase branch finds the item again by
-						// contains() on this name.
+						// under "language.<val>". The purchase branch finds the item again by the
+						// prefix and this whole name.
 						Category_meta.setDisplayName("§0§l§r§e"
 								+ main.shopConfig.getString("shop.category" + x + ".item" + it + ".name") + "§f "
 								+ main.shopConfig.getInt("shop.category" + x + ".item" + it + ".price") + " "

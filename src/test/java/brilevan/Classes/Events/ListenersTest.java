@@ -147,6 +147,11 @@ public class ListenersTest extends PluginTest {
 	@Test
 	public void theShopSellsForTheExactPrice() {
 		startedGame();
+		Entity plain = world().spawnEntity(new Location(world(), 50, 64, 50), EntityType.VILLAGER);
+		server.interact("alice", plain.getEntityId());
+		assertTrue(server.lines.stream().noneMatch(line -> line.startsWith("Could not pass event")));
+		plugin().shopConfig.set("shop.category1.item4.data", 14);
+		plugin().shopConfig.set("shop.category1.item5.name", "Стекл");
 		player("bob").getInventory().setItem(7, named(336, 20, "§c" + lang("bronze")));
 		player("bob").getInventory().setItem(8, named(336, 1, "§c" + lang("bronze")));
 		player("bob").getInventory().setItem(9, named(265, 6, "§7" + lang("iron")));
@@ -158,11 +163,14 @@ public class ListenersTest extends PluginTest {
 
 		server.click("bob", 0);
 		assertEquals("§0§l§r§eСтекло§f 16 Бронза", player("bob").getOpenInventory().getItem(3).getItemMeta().getDisplayName());
+		assertEquals(14, player("bob").getOpenInventory().getItem(3).getDurability());
 		server.click("bob", 3);
 		assertEquals(5, player("bob").getInventory().getItem(7).getAmount() + player("bob").getInventory().getItem(8).getAmount());
-		assertEquals(named(95, 8, "§eСтекло"), player("bob").getInventory().getItem(0));
+		ItemStack glass = named(95, 8, "§eСтекло");
+		glass.setDurability((short) 14);
+		assertEquals(glass, player("bob").getInventory().getItem(0));
 		server.click("bob", 3);
-		assertEquals(named(95, 8, "§eСтекло"), player("bob").getInventory().getItem(0));
+		assertEquals(glass, player("bob").getInventory().getItem(0));
 		assertNull(player("bob").getInventory().getItem(1));
 
 		server.interact("bob", villager().getEntityId());
@@ -175,6 +183,20 @@ public class ListenersTest extends PluginTest {
 		assertEquals(named(285, 1, "§eКирка быстрая"), player("bob").getInventory().getItem(2));
 		server.click("bob", 3);
 		assertNull(player("bob").getInventory().getItem(3));
+
+		// A full inventory: the glass bought lies at the buyer's feet.
+		for (int i = 0; i < 36; i++) {
+			player("bob").getInventory().setItem(i, i == 7 ? named(336, 20, "§c" + lang("bronze")) : new ItemStack(1, 64));
+		}
+		server.interact("bob", villager().getEntityId());
+		server.click("bob", 0);
+		server.click("bob", 3);
+		assertEquals(4, player("bob").getInventory().getItem(7).getAmount());
+		boolean dropped = false;
+		for (Entity entity : world().getEntities()) {
+			dropped |= entity instanceof Item && ((Item) entity).getItemStack().equals(glass);
+		}
+		assertTrue(dropped);
 	}
 
 	@Test
