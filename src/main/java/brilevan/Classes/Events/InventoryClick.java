@@ -333,7 +333,7 @@ public class InventoryClick implements Listener {
 					((InventoryClickEvent) event).setCancelled(true);
 					player.closeInventory();
 	
-					// av3 becomes true when the chosen team has a slot whose value contains
+					// av3 becomes true when the chosen team has a slot whose value is
 					// "none". av4 makes the "team full" message go out only once, even though the
 					// loop below runs once per team.
 					Boolean av3 = false;
@@ -345,7 +345,7 @@ public class InventoryClick implements Listener {
 						if (av3 == false) {
 							if (main.mapsConfig.getString("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".teams."
 									+ current_team + ".players.player" + autoselect)
-									.contains("none")) {
+									.equalsIgnoreCase("none")) {
 	
 								av3 = true;
 							}
@@ -362,7 +362,7 @@ public class InventoryClick implements Listener {
 	
 								if (av == false) {
 									if (main.mapsConfig.getString("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".teams."
-											+ teams[x1] + ".players.player" + autoselect).contains(player.getName())) {
+											+ teams[x1] + ".players.player" + autoselect).equalsIgnoreCase(player.getName())) {
 										if (main.mapsConfig.getBoolean("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".teams." + teams[x1]
 												+ ".enabled") == true) {
 											av = true;
@@ -387,7 +387,7 @@ public class InventoryClick implements Listener {
 										+ main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".general.team_size"); autoselect2++) {
 									if (av2 == false) {
 										if (main.mapsConfig.getString("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena")
-												+ ".teams." + teams[x1] + ".players.player" + autoselect2).contains("none")) {
+												+ ".teams." + teams[x1] + ".players.player" + autoselect2).equalsIgnoreCase("none")) {
 											av2 = true;
 											main.mapsConfig.set(
 													"maps." + main.dataConfig

@@ -225,6 +225,30 @@ public class ListenersTest extends PluginTest {
 	}
 
 	@Test
+	public void theSelectorTellsWholeNamesApart() {
+		buildArena();
+		server.say("alice", "/bws addteam arena green");
+		server.say("alice", "/bws addteam arena yellow");
+		for (String name : new String[] {"bobby", "bob", "nonek"}) {
+			admin(name);
+			server.say(name, "/bw join arena");
+		}
+		server.use("bob");
+		server.click("bob", 2);
+		assertEquals("§c" + lang("team_full"), last("bob"));
+		server.use("bob");
+		server.click("bob", 3);
+		assertEquals(Arrays.asList("bobby", "none", "nonek", "bob"), Arrays.asList(slot("blue", 1), slot("red", 1), slot("green", 1), slot("yellow", 1)));
+
+		server.tp("alice", "world", 2, 66, 0);
+		server.say("alice", "/bws setteamspawn arena yellow");
+		admin("dan");
+		server.say("dan", "/bw join arena");
+		server.tick(220);
+		assertAt("bob", 5002, 66, 0);
+	}
+
+	@Test
 	public void signsPlacedByAnAdminAreFormattedAndRunTheirCommand() {
 		buildArena();
 		server.sign("alice", 10, 64, 10, "[bw]", "arena", "x", "y");
