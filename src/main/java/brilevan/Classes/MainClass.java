@@ -28,6 +28,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -600,6 +601,20 @@ public class MainClass extends JavaPlugin implements Listener {
      */
     public void saveAll(){
         saveLang(); saveMaps(); saveData(); saveShop(); saveConfig();
+    }
+
+    /**
+     * Whether the entity stands over the map's copy, the source box 5000 blocks along +X, so that a
+     * reset clears that map's villagers and items and leaves other maps in the world alone.
+     */
+    public boolean inCopy(Entity entity, String map) {
+        int x = entity.getLocation().getBlockX() - 5000;
+        int z = entity.getLocation().getBlockZ();
+        int x1 = mapsConfig.getInt("maps." + map + ".general.source.pos1.x");
+        int x2 = mapsConfig.getInt("maps." + map + ".general.source.pos2.x");
+        int z1 = mapsConfig.getInt("maps." + map + ".general.source.pos1.z");
+        int z2 = mapsConfig.getInt("maps." + map + ".general.source.pos2.z");
+        return x >= Math.min(x1, x2) && x <= Math.max(x1, x2) && z >= Math.min(z1, z2) && z <= Math.max(z1, z2);
     }
 
 

@@ -151,6 +151,21 @@ public abstract class PluginTest {
 		server.tp("alice", "world", 100, 64, 100);
 	}
 
+	/**
+	 * A second map "arena2" of the same world (team size 1, blue and red), from 0 64 20 to 4 65 22
+	 * with a daylight detector at 2 65 22.
+	 */
+	protected void secondArena() {
+		server.setblock("world", 2, 65, 22, "DAYLIGHT_DETECTOR", 0);
+		server.tp("alice", "world", 0, 64, 20);
+		server.say("alice", "/bws pos1");
+		server.tp("alice", "world", 4, 65, 22);
+		server.say("alice", "/bws pos2");
+		server.say("alice", "/bws newmap arena2 1");
+		server.say("alice", "/bws addteam arena2 blue");
+		server.say("alice", "/bws addteam arena2 red");
+	}
+
 	/** The arena, with op'd players "bob" and "carol" joined; the countdown runs. */
 	protected void fullArena() {
 		buildArena();

@@ -113,9 +113,9 @@ public class Primary implements CommandExecutor {
                                         		return false;
                                         	}
                                                 
-                                                // Удаление жителей в мире игрока
+                                                // Удаление жителей над копией карты
 												for (Entity vill : player.getWorld().getEntities()) {
-													if (vill.getType() == EntityType.VILLAGER) {
+													if (vill.getType() == EntityType.VILLAGER && main.inCopy(vill, args[1])) {
 														vill.remove();
 													}
 												}
@@ -250,9 +250,9 @@ public class Primary implements CommandExecutor {
 							                }
 					                        }
 
-					                        // Очистка выпавших предметов
+					                        // Очистка выпавших предметов над копией карты
 					                        for (Entity en : player.getWorld().getEntities()) {
-					                            if (en.getType() == EntityType.DROPPED_ITEM) { en.remove(); }
+					                            if (en.getType() == EntityType.DROPPED_ITEM && main.inCopy(en, args[1])) { en.remove(); }
 					                        }
 					                        
 					                        // Установка ItemShop для жителей
@@ -591,7 +591,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"e" + 10 + " §"+"f∙•●\",\"color\":\"green\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 													}
@@ -601,7 +601,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"e" + 9 + " §"+"f∙•●\",\"color\":\"yellow\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 													}
@@ -611,7 +611,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"e" + 8 + " §"+"f∙•●\",\"color\":\"red\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 													}
@@ -621,7 +621,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"e" + 7 + " §"+"f∙•●\",\"color\":\"red\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 													}
@@ -631,7 +631,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"e" + 6 + " §"+"f∙•●\",\"color\":\"red\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 													}
@@ -641,7 +641,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"a" + 5 + " §"+"f∙•●\",\"color\":\"red\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 													}
@@ -651,7 +651,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"a" + 4 + " §"+"f∙•●\",\"color\":\"red\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 													}
@@ -661,7 +661,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"c" + 3 + " §"+"f∙•●\",\"color\":\"red\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 														Bukkit.getPlayer(pl.getName()).playSound(Bukkit.getPlayer(pl.getName()).getLocation(), Sound.ENTITY_ITEM_PICKUP, 1F, 1F);
@@ -672,7 +672,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"c" + 2 + " §"+"f∙•●\",\"color\":\"red\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 														Bukkit.getPlayer(pl.getName()).playSound(Bukkit.getPlayer(pl.getName()).getLocation(), Sound.ENTITY_ITEM_PICKUP, 1F, 1F);
@@ -683,7 +683,7 @@ public class Primary implements CommandExecutor {
 										Bukkit.getServer().getScheduler().runTaskTimer(main, new Runnable() {
 											public void run() {
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ §"+"c" + 1 + " §"+"f∙•●\",\"color\":\"red\"}");
 														main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
 														Bukkit.getPlayer(pl.getName()).playSound(Bukkit.getPlayer(pl.getName()).getLocation(), Sound.ENTITY_ITEM_PICKUP, 1F, 1F);
@@ -695,7 +695,7 @@ public class Primary implements CommandExecutor {
 											public void run() {
 												boolean allow_next = true;
 												for (Player pl : Bukkit.getOnlinePlayers()) {
-													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").contains(Map)){
+													if(main.dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena").equalsIgnoreCase(Map)){
 														if (main.mapsConfig.getInt("maps." + Map + ".players.online") == main.mapsConfig.getInt("maps." + Map + ".players.count")) {
 															main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " title {\"text\":\"§"+"f●•∙ " + main.mglConfig.getString("language.title.started") + " §"+"f∙•●\",\"color\":\"gold\"}");
 															main.getServer().dispatchCommand(main.getServer().getConsoleSender(), "title " + pl.getName() + " subtitle {\"text\":\"\",\"color\":\"white\"}");
@@ -956,7 +956,7 @@ public class Primary implements CommandExecutor {
 								if (allow_next) {
 									for(Entity entities : Bukkit.getPlayer(pl.getName()).getWorld().getEntities())
 									{
-										if (entities.getType() == EntityType.VILLAGER) {
+										if (entities.getType() == EntityType.VILLAGER && main.inCopy(entities, Map)) {
 											entities.remove();
 										}
 									}
@@ -1072,7 +1072,7 @@ public class Primary implements CommandExecutor {
 				                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + Bukkit.getPlayer(pl.getName()).getName() + " title {\"text\":\"§f●•∙ " + main.mglConfig.getString("language.title.win") + " §f∙•●\",\"color\":\"gold\"}");
 				                        if (allow_next) {
 				                        	for ( Entity entities : Bukkit.getPlayer(pl.getName()).getWorld().getEntities() ) {
-												if (entities.getType() == EntityType.VILLAGER) {
+												if (entities.getType() == EntityType.VILLAGER && main.inCopy(entities, Map)) {
 													entities.remove();
 												}
 											}

@@ -395,15 +395,15 @@ if (player.getWorld().getBlockAt(x, y, z).getType() == Material.GOLD_PLATE) {
            
             	}
             }
-// These removals run inside the innermost loop, so every dropped item and every villager in the
-// whole world is cleared once per scanned block. That includes items or villagers outside the map.
+// These removals run inside the innermost loop, so every dropped item and every villager over the
+// map's copy is cleared once per scanned block. Other maps in the world keep theirs.
 for(Entity en : player.getWorld().getEntities()) {
-    if(en.getType() == EntityType.DROPPED_ITEM) {
+    if(en.getType() == EntityType.DROPPED_ITEM && main.inCopy(en, args[1])) {
     	en.remove();
     }
 }
 for(Entity vill : player.getWorld().getEntities()) {
-    if(vill.getType() == EntityType.VILLAGER) {
+    if(vill.getType() == EntityType.VILLAGER && main.inCopy(vill, args[1])) {
     	vill.remove();
     }
 }
@@ -1250,10 +1250,10 @@ if (player.getWorld().getBlockAt(x, y, z).getType() == Material.GOLD_PLATE) {
            
            	}
            }
-// Only dropped items are cleared here, once per scanned block. Villagers are not cleared, unlike
-// in reset.
+// Only dropped items over the map's copy are cleared here, once per scanned block. Villagers are
+// not cleared, unlike in reset.
 for(Entity en : player.getWorld().getEntities()) {
-    if(en.getType() == EntityType.DROPPED_ITEM) {
+    if(en.getType() == EntityType.DROPPED_ITEM && main.inCopy(en, args[1])) {
     	en.remove();
     }
 }

@@ -165,7 +165,14 @@ public class PrimaryTest extends PluginTest {
 
 	@Test
 	public void theCountdownStartsTheGameWhenTheMapIsFull() {
-		fullArena();
+		buildArena();
+		secondArena();
+		admin("erin");
+		server.say("erin", "/bw join arena2");
+		admin("bob");
+		admin("carol");
+		server.say("bob", "/bw join arena");
+		server.say("carol", "/bw join arena");
 		server.tick(219);
 		assertEquals(0, maps("general.started"));
 		server.tick(1);
@@ -182,7 +189,10 @@ public class PrimaryTest extends PluginTest {
 		for (Entity entity : server.getWorld("world").getEntities()) {
 			shops += entity.getType() == EntityType.VILLAGER && entity.getCustomName().equals("§r§r§e" + lang("itemshop")) ? 1 : 0;
 		}
-		assertEquals(1, shops);
+		// The shop of arena and the one of arena2, which the start leaves alone.
+		assertEquals(2, shops);
+		assertEquals(1, titles("erin").size());
+		assertEquals(GameMode.ADVENTURE, player("erin").getGameMode());
 	}
 
 	@Test

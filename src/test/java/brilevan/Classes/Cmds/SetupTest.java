@@ -159,6 +159,16 @@ public class SetupTest extends PluginTest {
 		assertEquals(Material.BED_BLOCK, world().getBlockAt(5000, 65, 0).getType());
 		assertEquals(Material.AIR, world().getBlockAt(5001, 65, 1).getType());
 
+		secondArena();
+		server.tick(40);
+		server.say("alice", "/bws reset arena");
+		server.tick(40);
+		int shops = 0;
+		for (Entity entity : world().getEntities()) {
+			shops += entity.getType() == EntityType.VILLAGER ? 1 : 0;
+		}
+		assertEquals(2, shops);
+
 		server.say("alice", "/bws edit arena");
 		Player alice = server.getPlayer("alice");
 		assertEquals(GameMode.CREATIVE, alice.getGameMode());
@@ -191,6 +201,9 @@ public class SetupTest extends PluginTest {
 		}
 		server.say("alice", "/bws newmap arena 1");
 		assertEquals(lang("map_exist"), last("alice"));
+		server.say("alice", "/bws newmap other abc");
+		assertEquals(lang("createhere_usage"), last("alice"));
+		assertFalse(maps().contains("maps.other"));
 
 		server.join("dave");
 		for (String sub : new String[] {"pos1", "pos2", "setspawn", "setlobbyspawn arena", "reset arena", "edit arena",
@@ -201,8 +214,5 @@ public class SetupTest extends PluginTest {
 		}
 		assertTrue(maps().contains("maps.arena"));
 		assertFalse(maps().getBoolean("maps.arena.teams.green.enabled"));
-		server.say("alice", "/bws newmap other abc");
-		assertEquals(lang("createhere_usage"), last("alice"));
-		assertFalse(maps().contains("maps.other"));
 	}
 }
