@@ -549,7 +549,7 @@ public class Primary implements CommandExecutor {
                         			main.mapsConfig.set("maps." + args[1] + ".players.online", main.mapsConfig.getInt("maps." + args[1] + ".players.online") + 1);
                         			main.saveAll();
                         			// Сохранение инвентаря игрока
-                                    for (int x = 0; x<26; x++) {
+                                    for (int x = 0; x<36; x++) {
                         		main.dataConfig.set("inventories." + player.getName() + ".slot" + x, player.getInventory().getItem(x));
                                     }
                                     main.dataConfig.set("inventories." + player.getName() + ".armor.helmet", player.getInventory().getHelmet());
@@ -941,7 +941,7 @@ public class Primary implements CommandExecutor {
 								Bukkit.getPlayer(pl.getName()).setFoodLevel(20);
 								// Возвращение инвентаря игроку
 								main.saveAll();
-								for(int x = 0; x<26; x++){
+								for(int x = 0; x<36; x++){
 									ItemStack itemstack = main.dataConfig.getItemStack("inventories." + Bukkit.getPlayer(pl.getName()).getName() + ".slot" + x);
 									Bukkit.getPlayer(pl.getName()).getInventory().setItem(x, itemstack);
 								}
@@ -1054,7 +1054,7 @@ public class Primary implements CommandExecutor {
 								Bukkit.getPlayer(pl.getName()).setFoodLevel(20);
 								// Возвращение инвентаря игроку
 								main.saveAll();
-								for(int x = 0; x<26; x++){
+								for(int x = 0; x<36; x++){
 									ItemStack itemstack = main.dataConfig.getItemStack("inventories." + Bukkit.getPlayer(pl.getName()).getName() + ".slot" + x);
 									Bukkit.getPlayer(pl.getName()).getInventory().setItem(x, itemstack);
 								}
@@ -1158,7 +1158,7 @@ public class Primary implements CommandExecutor {
 					player.setHealth(player.getHealthScale());
 					player.setFoodLevel(20);
 					// Возвращение инвентаря игроку
-					for (int x = 0; x < 26; x++) {
+					for (int x = 0; x < 36; x++) {
 						ItemStack itemstack = main.dataConfig.getItemStack("inventories." + player.getName() + ".slot" + x);
 						player.getInventory().setItem(x, itemstack);
 					}
@@ -1310,7 +1310,7 @@ public class Primary implements CommandExecutor {
 					player.setHealth(player.getHealthScale());
 					player.setFoodLevel(20);
 					// Возвращение инвентаря игроку
-					for (int x = 0; x < 26; x++) {
+					for (int x = 0; x < 36; x++) {
 						ItemStack itemstack = main.dataConfig.getItemStack("inventories." + player.getName() + ".slot" + x);
 						player.getInventory().setItem(x, itemstack);
 					}

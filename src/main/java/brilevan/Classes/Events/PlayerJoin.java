@@ -93,7 +93,7 @@ public class PlayerJoin implements Listener {
             e.getPlayer().setFoodLevel(20);
     
             //Returns all the players normal items back to the player
-        	for (int x = 0; x < 26; x++) {
+        	for (int x = 0; x < 36; x++) {
             	ItemStack itemstack = main.dataConfig.getItemStack("inventories." + e.getPlayer().getName() + ".slot" + x);
             	e.getPlayer().getInventory().setItem(x, itemstack);        	
             }

@@ -297,14 +297,17 @@ public class PrimaryTest extends PluginTest {
 		buildArena();
 		admin("bob");
 		player("bob").getInventory().setItem(3, named(5, 7, "planks"));
+		player("bob").getInventory().setItem(30, new ItemStack(264, 2));
 		player("bob").getInventory().setChestplate(new ItemStack(299, 1));
 		server.say("bob", "/bw join arena");
+		assertNull(player("bob").getInventory().getItem(30));
 		server.say("bob", "/bw leave");
 		assertEquals(0, data("bob", "stats.loses"));
 		assertEquals(0, data("bob", "stats.plays"));
 		assertEquals(0, maps("players.online"));
 		assertEquals("none", plugin().mapsConfig.getString("maps.arena.teams.blue.players.player1"));
 		assertEquals(named(5, 7, "planks"), player("bob").getInventory().getItem(3));
+		assertEquals(new ItemStack(264, 2), player("bob").getInventory().getItem(30));
 		assertEquals(new ItemStack(299, 1), player("bob").getInventory().getChestplate());
 		assertNull(player("bob").getInventory().getItem(0));
 	}
