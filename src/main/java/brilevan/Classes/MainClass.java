@@ -677,11 +677,11 @@ public class MainClass extends JavaPlugin implements Listener {
                             // team_size. A team_size of 0 or missing skips the loop.
                             for (int autoselect = 1; autoselect <= mapsConfig.getInt("maps."+ dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena") + ".general.team_size"); autoselect++) {
                                 if(!av) {
-                                    // getString returns null for an empty slot, so
-                                    // equalsIgnoreCase would throw there. The av flag stops a
-                                    // second registerNewTeam on the same board, which would throw
-                                    // for a duplicate name.
-                                    if (mapsConfig.getString("maps."+ dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena") + ".teams." + teams[x1] + ".players.player" + autoselect).equalsIgnoreCase(Bukkit.getPlayer(pl.getName()).getName()) && mapsConfig.getBoolean("maps."+ dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena") + ".teams." + teams[x1] + ".enabled")) {
+                                    // getString returns null for a missing slot, so the
+                                    // player's name is compared to it, not it to the name. The av
+                                    // flag stops a second registerNewTeam on the same board, which
+                                    // would throw for a duplicate name.
+                                    if (Bukkit.getPlayer(pl.getName()).getName().equalsIgnoreCase(mapsConfig.getString("maps."+ dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena") + ".teams." + teams[x1] + ".players.player" + autoselect)) && mapsConfig.getBoolean("maps."+ dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena") + ".teams." + teams[x1] + ".enabled")) {
 
                                         av = true;
 
