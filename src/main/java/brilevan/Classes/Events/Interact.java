@@ -88,8 +88,9 @@ public class Interact implements Listener
 			    	       for(int x2 = 1; x2 <= main.mapsConfig.getInt("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".general.team_size" ); x2++)
 			    	       {
 			    	    	   // Empty slots are stored as "none" and shown with the empty-slot
-			    	    	   // text; replace also changes "none" inside a player's name.
-			    	    	   Kit1lore.add(String.valueOf("§7§o" + main.mapsConfig.get("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".teams." + teams[x1] + ".players.player" + x2 + "" )).replace("none", "§8§o" + main.langConfig.getString("language.empty_sel" + "") + ""));
+			    	    	   // text; a player's name is shown as it is.
+			    	    	   String slot = String.valueOf(main.mapsConfig.get("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".teams." + teams[x1] + ".players.player" + x2 + "" ));
+			    	    	   Kit1lore.add("§7§o" + (slot.equals("none") ? "§8§o" + main.langConfig.getString("language.empty_sel" + "") : slot));
 			    	       }
 			    	       Kit1_meta.setLore(Kit1lore);
 			    	       Kit1.setItemMeta(Kit1_meta);
