@@ -34,18 +34,18 @@ public class InventoryClick implements Listener {
 
 
 			// Items with this name stay locked in their slot.
-			if (((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName().contains("§eКоманда")) {
-				((InventoryClickEvent) event).setCancelled(true);
+			if (event.getCurrentItem().getItemMeta().getDisplayName().contains("§eКоманда")) {
+				event.setCancelled(true);
 			}
 
-			if (((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName().contains("§r§e§o§r")) {
-				((InventoryClickEvent) event).setCancelled(true);
+			if (event.getCurrentItem().getItemMeta().getDisplayName().contains("§r§e§o§r")) {
+				event.setCancelled(true);
 			}
 
 
 			// This prefix is the one line 206 gives every shop entry, so this branch is a
 			// purchase.
-			if (((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName()
+			if (event.getCurrentItem().getItemMeta().getDisplayName()
 					.startsWith("§0§l§r§e")) {
 				int valr = 0;
 				int cit = 0;
@@ -56,7 +56,7 @@ public class InventoryClick implements Listener {
 				// "shop.category0.item0...".
 				for (int x = 1; x < main.shopConfig.getInt("shop.categories") + 1; x++) {
 					for (int it = 1; it < main.shopConfig.getInt("shop.category" + x + ".items") + 1; it++) {
-						if (((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName()
+						if (event.getCurrentItem().getItemMeta().getDisplayName()
 								.startsWith("§0§l§r§e" + main.shopConfig.getString("shop.category" + x + ".item" + it + ".name") + "§f ")) {
 							cit = it;
 							cct = x;
@@ -97,9 +97,9 @@ public class InventoryClick implements Listener {
 				Gold_meta.setDisplayName("§6" + main.langConfig.getString("language.gold") + "");
 				Gold.setItemMeta(Gold_meta);
 
-				((InventoryClickEvent) event).getWhoClicked().getWorld().playSound(
-						((InventoryClickEvent) event).getWhoClicked().getLocation(), Sound.UI_BUTTON_CLICK, 1, 1);
-				((InventoryClickEvent) event).setCancelled(true);
+				event.getWhoClicked().getWorld().playSound(
+						event.getWhoClicked().getLocation(), Sound.UI_BUTTON_CLICK, 1, 1);
+				event.setCancelled(true);
 
 
 				// The bought item's name gets only the §e prefix, not the shop prefix, so clicking
@@ -183,31 +183,31 @@ public class InventoryClick implements Listener {
 				// payment; what does not fit in the inventory is dropped at the buyer's feet.
 				if (valr == 1) {
 					
-					if (((InventoryClickEvent) event).getWhoClicked().getInventory().containsAtLeast(Bronze,
+					if (event.getWhoClicked().getInventory().containsAtLeast(Bronze,
 							main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".price"))) {
-						((InventoryClickEvent) event).getWhoClicked().getInventory().removeItem(Bronze);
-						for (ItemStack left : ((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its).values()) {
+						event.getWhoClicked().getInventory().removeItem(Bronze);
+						for (ItemStack left : event.getWhoClicked().getInventory().addItem(its).values()) {
 							player.getWorld().dropItem(player.getLocation(), left);
 						}
 					}
 				}
 				if (valr == 2) {
 					
-					if (((InventoryClickEvent) event).getWhoClicked().getInventory().containsAtLeast(Iron,
+					if (event.getWhoClicked().getInventory().containsAtLeast(Iron,
 							main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".price"))) {
 
-						((InventoryClickEvent) event).getWhoClicked().getInventory().removeItem(Iron);
-						for (ItemStack left : ((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its).values()) {
+						event.getWhoClicked().getInventory().removeItem(Iron);
+						for (ItemStack left : event.getWhoClicked().getInventory().addItem(its).values()) {
 							player.getWorld().dropItem(player.getLocation(), left);
 						}
 					}
 				}
 				if (valr == 3) {
 					
-					if (((InventoryClickEvent) event).getWhoClicked().getInventory().containsAtLeast(Gold,
+					if (event.getWhoClicked().getInventory().containsAtLeast(Gold,
 							main.shopConfig.getInt("shop.category" + cct + ".item" + cit + ".price"))) {
-						((InventoryClickEvent) event).getWhoClicked().getInventory().removeItem(Gold);
-						for (ItemStack left : ((InventoryClickEvent) event).getWhoClicked().getInventory().addItem(its).values()) {
+						event.getWhoClicked().getInventory().removeItem(Gold);
+						for (ItemStack left : event.getWhoClicked().getInventory().addItem(its).values()) {
 							player.getWorld().dropItem(player.getLocation(), left);
 						}
 					}
@@ -216,9 +216,9 @@ public class InventoryClick implements Listener {
 			// A click on a category name opens a 27-slot menu with that category's items. Items
 			// past the 27th do not fit.
 			for (int x = 1; x < main.shopConfig.getInt("shop.categories") + 1; x++) {
-				if (((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName()
+				if (event.getCurrentItem().getItemMeta().getDisplayName()
 						.equals("§e" + main.shopConfig.getString("shop.category" + x + ".name"))) {
-					((InventoryClickEvent) event).setCancelled(true);
+					event.setCancelled(true);
 	
 					Inventory Shop = Bukkit.createInventory(null, 27,
 							"§1§l" + main.shopConfig.getString("shop.category" + x + ".name"));
@@ -313,7 +313,7 @@ public class InventoryClick implements Listener {
 						Shop.addItem(Item1);
 					}
 	
-					((InventoryClickEvent) event).getWhoClicked().openInventory(Shop);
+					event.getWhoClicked().openInventory(Shop);
 				}
 			}
 			String teams[] = { "blue", "red", "green", "yellow", "orange", "aqua", "dark_green", "dark_red", "dark_blue",
@@ -326,11 +326,11 @@ public class InventoryClick implements Listener {
 			Boolean av = false;
 			// Team selector items are named colour code plus team key, for example "§9blue".
 			for (int x2 = 0; x2 < teams.length; x2++) {
-				if (((InventoryClickEvent) event).getCurrentItem().getItemMeta().getDisplayName()
+				if (event.getCurrentItem().getItemMeta().getDisplayName()
 						.contains(teams_cc[x2] + teams[x2])) {
 					String current_team = teams[x2];
 					String current_team_cc = teams_cc[x2];
-					((InventoryClickEvent) event).setCancelled(true);
+					event.setCancelled(true);
 					player.closeInventory();
 	
 					// av3 becomes true when the chosen team has a slot whose value is
