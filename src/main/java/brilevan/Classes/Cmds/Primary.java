@@ -9,7 +9,6 @@ import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.WorldCreator;
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -119,12 +118,6 @@ public class Primary implements CommandExecutor {
 														vill.remove();
 													}
 												}
-                                                int RGWidth = 0;
-							int RGHeight = 0;
-							int RGLength = 0;
-							int x1 = player.getLocation().getBlockX();
-							int y1 = player.getLocation().getBlockY();
-						        int z1 = player.getLocation().getBlockZ();
 						        int Pos1x = main.mapsConfig.getInt("maps." + args[1] + ".general.source.pos1.x");
 						        int Pos1y = main.mapsConfig.getInt("maps." + args[1] + ".general.source.pos1.y");
 						        int Pos1z = main.mapsConfig.getInt("maps." + args[1] + ".general.source.pos1.z");
@@ -143,12 +136,6 @@ public class Primary implements CommandExecutor {
 						        else { MinY = Pos1y; MaxY = Pos2y; }
 						        if (Pos1z > Pos2z) { MinZ = Pos2z; MaxZ = Pos1z; }
 						        else { MinZ = Pos1z; MaxZ = Pos2z; }
-						        if (Pos1x > Pos2x) { RGWidth = Pos1x - Pos2x; }
-						        else { RGWidth = Pos2x - Pos1x; }
-						        if (Pos1y > Pos2y) { RGHeight = Pos1y - Pos2y; }
-						        else { RGHeight = Pos2y - Pos1y; }
-						        if (Pos1z > Pos2z) { RGLength = Pos1z - Pos2z; }
-						        else { RGLength = Pos2z - Pos1z; }
 						        //----====Выделение====----//
 						        for (int x = MaxX + 0; x >= MinX + 0; x--) {
 					                for (int y = MaxY + 0; y >= MinY + 0; y--) {
@@ -262,7 +249,6 @@ public class Primary implements CommandExecutor {
 					                            final int BlY = y;
 					                            final int BlZ = z;
 					                            final World PlW = player.getWorld();
-					                            final Player rvp = player;
 					                            Entity SpawnItemShopNPC = PlW.spawnEntity(new Location(PlW, BlX + 5000 + 0.5, BlY + 0.5, BlZ + 0.5), EntityType.VILLAGER);
 					                            SpawnItemShopNPC.setCustomName("§"+"r§"+"r§"+"e" + main.langConfig.get("language.itemshop"));
 					                            for(Entity entities : PlW.getEntities())
@@ -303,10 +289,8 @@ public class Primary implements CommandExecutor {
 				truecomm = true;
                                 if (sender.hasPermission("bedwars.admin")) {
                                         if (args.length == 1) {
-                                        	YamlConfiguration langConfig = main.langConfig;
                     			main.langConfig = YamlConfiguration.loadConfiguration(main.langF);
                     			
-                    			YamlConfiguration shopConfig = main.shopConfig;
                     			main.shopConfig = YamlConfiguration.loadConfiguration(main.shopF);
                     			
 				            	if (main.langConfig.contains("language.reload")) {
@@ -706,7 +690,6 @@ public class Primary implements CommandExecutor {
 															// Телепортация на спавн команды
 															Boolean av = false;
 															String[] teams = {"blue","red","green","yellow","orange","aqua","dark_green","dark_red","dark_blue","dark_gray","dark_aqua","purple","pink","white","gray","black"};
-															String[] teams_cc = {"§9","§c","§a","§e","§6","§b","§2","§4","§1","§8","§3","§5","§d","§f","§7","§0"};
 															for (int x1 = 0; x1 < teams.length; x1++){
 																for (int autoselect=1; autoselect<=main.mapsConfig.getInt("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".general.team_size"); autoselect++) {
 																	if (!av && main.mapsConfig.getString("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".players.player"+autoselect).equalsIgnoreCase(Bukkit.getPlayer(pl.getName()).getName()) && main.mapsConfig.getBoolean("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".enabled")) {
@@ -825,7 +808,6 @@ public class Primary implements CommandExecutor {
 										// Телепортация на спавн команды
 										Boolean av = false;
 										String[] teams = {"blue","red","green","yellow","orange","aqua","dark_green","dark_red","dark_blue","dark_gray","dark_aqua","purple","pink","white","gray","black"};
-										String[] teams_cc = {"§9","§c","§a","§e","§6","§b","§2","§4","§1","§8","§3","§5","§d","§f","§7","§0"};
 										for (int x1 = 0; x1 < teams.length; x1++){
 											for (int autoselect=1; autoselect<=main.mapsConfig.getInt("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".general.team_size"); autoselect++) {
 												if (!av && main.mapsConfig.getString("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".players.player"+autoselect).equalsIgnoreCase(Bukkit.getPlayer(pl.getName()).getName()) && main.mapsConfig.getBoolean("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".enabled")) {
@@ -915,7 +897,6 @@ public class Primary implements CommandExecutor {
                                                 main.mapsConfig.set("maps."+args[1]+".events.chest_refill", false);
                         			main.saveAll();
                         			// Сброс состояния команд и слотов игроков
-                        			boolean av1 = true;
                                         	String[] teams = {"blue","red","green","yellow","orange","aqua","dark_green","dark_red","dark_blue","dark_gray","dark_aqua","purple","pink","white","gray","black"};
                         			for (int x1 = 0; x1 < teams.length; x1++){
                         				main.mapsConfig.set("maps." + args[1] + ".teams." + teams[x1] + ".broken", false);
@@ -1028,7 +1009,6 @@ public class Primary implements CommandExecutor {
                                                 main.mapsConfig.set("maps."+args[1]+".events.chest_refill", false);
                         			main.saveAll();
                         			// Сброс состояния команд и слотов игроков
-                        			boolean av1 = true;
                                         	String[] teams = {"blue","red","green","yellow","orange","aqua","dark_green","dark_red","dark_blue","dark_gray","dark_aqua","purple","pink","white","gray","black"};
                         			for (int x1 = 0; x1 < teams.length; x1++){
                         				main.mapsConfig.set("maps." + args[1] + ".teams." + teams[x1] + ".broken", false);
@@ -1247,7 +1227,6 @@ public class Primary implements CommandExecutor {
 					}
 					// Проверка, жив ли он
 					String[] teams2 = {"blue","red","green","yellow","orange","aqua","dark_green","dark_red","dark_blue","dark_gray","dark_aqua","purple","pink","white","gray","black"};
-					String[] teams2_cc = {"§9","§c","§a","§e","§6","§b","§2","§4","§1","§8","§3","§5","§d","§f","§7","§0"};
 					for (int x1 = 0; x1 < teams2.length; x1++) {
 					if (!main.mapsConfig.getBoolean("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".teams." + teams2[x1] + ".broken")) {
 					for (int x2=1; x2<=main.mapsConfig.getInt("maps."+main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena")+".general.team_size"); x2++) {
@@ -1259,7 +1238,6 @@ public class Primary implements CommandExecutor {
 					player.setFlying(false);
 					player.setHealth(player.getHealthScale());
 					player.setFoodLevel(20);
-					Boolean av = false;
 					// Телепортация на спавн команды
 					String[] teams = {"blue","red","green","yellow","orange","aqua","dark_green","dark_red","dark_blue","dark_gray","dark_aqua","purple","pink","white","gray","black"};
 					Bukkit.getPlayer(player.getName()).teleport(new Location(player.getWorld(), main.mapsConfig.getDouble("maps."+main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena")+".teams."+teams[x1]+".location.spawn.x"), main.mapsConfig.getDouble("maps."+main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena")+".teams."+teams[x1]+".location.spawn.y"), main.mapsConfig.getDouble("maps."+main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena")+".teams."+teams[x1]+".location.spawn.z")));

@@ -256,7 +256,6 @@ public class Setup   implements CommandExecutor {
         	            	player.sendMessage("Длина: " + RGLength + " блоков");
         	            	player.sendMessage("Площадь: " + RGWidth * RGHeight * RGLength + " блоков");  
             	            
-            	    int beacons = 0;
             	    
 
             		// Walks every block of the inclusive box from the max corner down to the min

@@ -23,7 +23,6 @@ public class BlockBreak implements Listener
 		this.main = main;
 	}
 	
-	   @SuppressWarnings("unused")
 	   @EventHandler
 	   public void onBlockBreak(BlockBreakEvent e)
 	   {
@@ -60,7 +59,6 @@ public class BlockBreak implements Listener
            	   // e.g. index 1 is "red" with "§c".
            	   String[] teams = new String[]{ "blue" , "red" , "green" , "yellow" , "orange" , "aqua" , "dark_green" , "dark_red" , "dark_blue" , "dark_gray" , "dark_aqua" , "purple" , "pink" , "white" , "gray" , "black" };
            	   String[] teams_cc = new String[]{ "§9" , "§c" , "§a" , "§e" , "§6" , "§b" , "§2" , "§4" , "§1" , "§8" , "§3" , "§5" , "§d" , "§f" , "§7" , "§0"};
-           	   Boolean enabled = false;	
            	   
 			   // Bed handling runs whatever the cancel state set above, since a bed in the
 			   // template is non-air and would otherwise stay protected.

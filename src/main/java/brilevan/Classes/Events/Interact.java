@@ -74,7 +74,6 @@ public class Interact implements Listener
 	    		// Data values for the glass (item 95) are parallel to teams by index, e.g. "red"
 	    		// uses 14.
 	    		String[] teams_data = new String[]{ "11" , "14" , "5" , "4" , "1" , "3" , "13" , "14" , "11" , "7" , "9" , "10" , "6" , "0" , "8" , "15" };
-	    		Boolean enabled = false;
 	    		
 	    		for(int x1 = 0; x1 < teams.length; x1++)
 	    		{

@@ -322,14 +322,12 @@ public class InventoryClick implements Listener {
 			String teams_cc[] = { "§9", "§c", "§a", "§e", "§6", "§b", "§2", "§4", "§1", "§8", "§3", "§5", "§d", "§f",
 					"§7", "§0" };
 	
-			String teams_data[] = { "11", "14", "5", "4", "1", "3", "13", "14", "11", "7", "10", "6", "0", "8", "15" };
 			Boolean av = false;
 			// Team selector items are named colour code plus team key, for example "§9blue".
 			for (int x2 = 0; x2 < teams.length; x2++) {
 				if (event.getCurrentItem().getItemMeta().getDisplayName()
 						.contains(teams_cc[x2] + teams[x2])) {
 					String current_team = teams[x2];
-					String current_team_cc = teams_cc[x2];
 					event.setCancelled(true);
 					player.closeInventory();
 	
