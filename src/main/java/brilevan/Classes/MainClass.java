@@ -641,9 +641,6 @@ public class MainClass extends JavaPlugin implements Listener {
                             Bukkit.getPlayer(pl.getName()).setCustomName(Bukkit.getPlayer(pl.getName()).getName());
                         }
                     } else {
-                        ScoreboardManager manager = Bukkit.getScoreboardManager();
-                        // The scoreboard created here is discarded.
-                        manager.getNewScoreboard();
                         final String Current_map_name = dataConfig.getString("miccelaneous.playerdata." + pl.getName() + ".general.current_arena");
 
                         // A new board is built every second. It is shown only if the player still

@@ -17,8 +17,6 @@ public class ItemDrop implements Listener {
 	@EventHandler
 	public void onItemDrop(PlayerDropItemEvent e) {
 
-		e.getPlayer();
-		
 		// Items named like the team selector cannot be dropped.
 		if (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equalsIgnoreCase("§e" + main.langConfig.getString("language.team_sel_icon"))) {
 			e.setCancelled(true);

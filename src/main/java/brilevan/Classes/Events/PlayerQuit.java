@@ -37,7 +37,6 @@ public class PlayerQuit implements Listener {
 		 		 			 			 	
 		 	//Get lobby world
 		 	Bukkit.createWorld(new WorldCreator(main.getConfig().getString("general.lobbyspawn.world")));
-            main.getServer().getWorld(main.getConfig().getString("general.lobbyspawn.world"));	
 				
 		 	String[] teams = { "blue", "red", "green", "yellow", "orange", "aqua", "dark_green", "dark_red", "dark_blue", "dark_gray", "dark_aqua", "purple", "pink", "white", "gray", "black" };
 		 			 	
