@@ -79,9 +79,9 @@ public class Interact implements Listener
 	    		{
 		    		if(main.mapsConfig.getBoolean("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".teams." + teams[x1] + ".enabled"))
 		    		{
-			    	       ItemStack Kit1 = new ItemStack(95, 1, Short.parseShort("0"), Byte.valueOf(Byte.parseByte(teams_data[x1])));
+			    	       ItemStack Kit1 = new ItemStack(95, 1, (short) 0, Byte.parseByte(teams_data[x1]));
 			    	       ItemMeta Kit1_meta = Kit1.getItemMeta();
-			    	       Kit1_meta.setDisplayName(String.valueOf(teams_cc[x1] + teams[x1]));
+			    	       Kit1_meta.setDisplayName(teams_cc[x1] + teams[x1]);
 			    	       ArrayList<String> Kit1lore = new ArrayList<>();
 			    	       Kit1lore.add("§f" + main.langConfig.getString("language.list_players" + "") + "");
 			    	       for(int x2 = 1; x2 <= main.mapsConfig.getInt("maps." + main.dataConfig.get("miccelaneous.playerdata." + player.getName() + ".general.current_arena") + ".general.team_size" ); x2++)
