@@ -67,7 +67,7 @@ public class BlockBreak implements Listener
 					String PlayerTeam = "none";
 					
 					// This is a reference comparison against the literal, not an equals check, so
-					// it does not reliably match the check on line 27.
+					// it does not reliably match the check at the top of this handler.
 					if(!(main.dataConfig.get("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.current_arena") == "none"))
 					{
 						String Current_map_name = main.dataConfig.getString("miccelaneous.playerdata." + e.getPlayer().getName() + ".general.current_arena");

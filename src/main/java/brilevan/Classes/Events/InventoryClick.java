@@ -43,8 +43,8 @@ public class InventoryClick implements Listener {
 			}
 
 
-			// This prefix is the one line 206 gives every shop entry, so this branch is a
-			// purchase.
+			// This prefix is the one the category menu below gives every shop entry, so this
+			// branch is a purchase.
 			if (event.getCurrentItem().getItemMeta().getDisplayName()
 					.startsWith("§0§l§r§e")) {
 				int valr = 0;
