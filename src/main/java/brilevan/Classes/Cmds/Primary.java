@@ -17,7 +17,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.scoreboard.ScoreboardManager;
 
 public class Primary implements CommandExecutor {
         private MainClass main;
@@ -812,8 +811,6 @@ public class Primary implements CommandExecutor {
 											for (int autoselect=1; autoselect<=main.mapsConfig.getInt("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".general.team_size"); autoselect++) {
 												if (!av && main.mapsConfig.getString("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".players.player"+autoselect).equalsIgnoreCase(Bukkit.getPlayer(pl.getName()).getName()) && main.mapsConfig.getBoolean("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".enabled")) {
 													av = true;
-													ScoreboardManager man = Bukkit.getScoreboardManager();
-													man.getMainScoreboard();
 													Bukkit.getPlayer(pl.getName()).teleport(new Location(pl.getWorld(), main.mapsConfig.getDouble("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".location.spawn.x"), main.mapsConfig.getDouble("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".location.spawn.y"), main.mapsConfig.getDouble("maps."+main.dataConfig.get("miccelaneous.playerdata." + Bukkit.getPlayer(pl.getName()).getName() + ".general.current_arena")+".teams."+teams[x1]+".location.spawn.z")));
 												}
 											}

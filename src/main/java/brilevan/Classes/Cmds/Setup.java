@@ -187,11 +187,6 @@ public class Setup   implements CommandExecutor {
             	            int RGHeight = 0;
             	            int RGLength = 0;
             	            
-            	            // These calls discard their results and have no effect on the copy.
-            	            player.getLocation().getBlockX();
-            	            player.getLocation().getBlockY();
-            	            player.getLocation().getBlockZ();
-            	            
             	            // The source region corners are the two points captured when the map
             	            // was created. Missing keys read as 0.
             	            int Pos1x = main.mapsConfig.getInt("maps." + args[1] + ".general.source.pos1.x");
@@ -1063,10 +1058,6 @@ public void run()
     						int RGWidth = 0;
            	            int RGHeight = 0;
            	            int RGLength = 0;
-           	            
-           	            player.getLocation().getBlockX();
-           	            player.getLocation().getBlockY();
-           	            player.getLocation().getBlockZ();
            	            
            	            // Read back through dataConfig so the copy uses the same corners that were
            	            // just stored in the map.
